@@ -109,8 +109,8 @@ public class LottoQP extends MIDlet {
     			
     		  break;
     		}
-    		  sortIntArrayNotZero(newValues); //if passes sanity check, sort it.
     		}
+    		  sortIntArrayNotZero(newValues); //then sort it, non-zero first.
 
    }
     
