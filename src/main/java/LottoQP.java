@@ -148,8 +148,8 @@ public class LottoQP extends MIDlet {
         	// The last six digits give 0 to 999999.
         	myTempString=myTempString.substring(myTempString.length()-precision);//..and truncate
         	myNum=Integer.parseInt(myTempString);//..and convert back to num
-        	// With LOTTOMAX 46 the step is 1000000/46 = 21739, so 500000 maps to 1+23 = 24.
-        	myNum=1+(myNum/(1000000/LOTTOMAX));
+        	// Scaled before dividing, so 0 to 999999 map to 1 to LOTTOMAX: with 46, 500000 maps to 1+23 = 24.
+        	myNum=1+(myNum*LOTTOMAX/1000000);
         	lottoNumbers[x]=myNum;
         	boolean isExluded=false;
 	        for (int z=0;z<MaxExcludes;z++) if (myNum==excludes[z]) {
