@@ -100,13 +100,13 @@ public class LottoQP extends MIDlet {
      */
     public void checkNewValues(int[] newValues) {
     	for (int x=0;x<MaxExcludes;x++) { 			//check to make sure they're sane
-    		// Zero marks an empty slot and passes; the first value above HighNum shows an alert
-    		// and ends the check.
+    		// Zero marks an empty slot and passes; the first value out of range shows an alert,
+    		// is cleared with any later ones, and ends the check.
     		if (newValues[x]>HighNum||newValues[x]<0){
     			Alert mAlert=new Alert("Oops","Must be between 1 and "+HighNum+".\nTry again!",null,AlertType.ERROR);
     			mAlert.setTimeout(Alert.FOREVER);
     			ourDisplay.setCurrent(mAlert);
-    			
+    			for (;x<MaxExcludes;x++) if (newValues[x]>HighNum||newValues[x]<0) newValues[x]=0;
     		  break;
     		}
     		}

@@ -131,9 +131,11 @@ public class LottoQPTest {
 
 	@Test
 	public void aNumberOver46ShowsOops() throws InterruptedException {
-		Alert oops = (Alert) edit("Exclude Numbers", "Excludes", "", "50", "", "", "", "");
+		Alert oops = (Alert) edit("Include Numbers", "Includes", "", "50", "", "60", "");
 		assertEquals("Oops", oops.getTitle());
 		assertEquals("Must be between 1 and 46.\nTry again!", oops.getString());
+		press("OK");
+		pick((Form) press("Q-Pick"), 2);
 	}
 
 	@Test
