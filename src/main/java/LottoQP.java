@@ -137,11 +137,11 @@ public class LottoQP extends MIDlet {
          * We'll need this later in main loop to set the x var
          * to prevent duplicate includes being set.
          */
-        for (int i=0;i<MaxIncludes;i++) if (includes[i]!=0) {lottoNumbers[i+1]=includes[i];actualIncludes++;}
+        for (int i=0;i<MaxIncludes;i++) if (includes[i]!=0&&(i==0||includes[i]!=includes[i-1])) {lottoNumbers[actualIncludes+1]=includes[i];actualIncludes++;}
        
        long myNum=0;
-        // Includes fill slots from 1 in array order, so this assumes their non-zero values come
-        // first, as sortIntArrayNotZero leaves them.
+        // Includes fill slots 1 to actualIncludes; a repeat is skipped, which assumes equal values
+        // sit side by side, as sortIntArrayNotZero leaves them.
         for(int x=actualIncludes+1;x<=LottoNumbers;x++){//start counter from the includes +1
         	while (myNum < 1000000) myNum = Math.abs(myRand.nextLong());   //get a long that's 6 decimal places
         	String myTempString=""+myNum;// ..and convert to string
@@ -152,7 +152,7 @@ public class LottoQP extends MIDlet {
         	myNum=1+(myNum*LOTTOMAX/1000000);
         	lottoNumbers[x]=myNum;
         	boolean isExluded=false;
-	        for (int z=0;z<MaxExcludes;z++) if (myNum==excludes[z]) {
+	        for (int z=0;z<MaxExcludes;z++) if (myNum==excludes[z]&&!isExluded) {
 	        	  isExluded=	true;
 	        	  // The loop's x++ then retries the same slot.
 	        	  x--;
