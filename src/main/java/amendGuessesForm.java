@@ -45,8 +45,7 @@ public class amendGuessesForm extends Form implements CommandListener {
 	}
 
 	public void commandAction(Command command, Displayable displayable) {
-		// 4 is Command.OK; 3, tested below, is Command.CANCEL.
-		if (command.getCommandType()==4) {
+		if (command.getCommandType()==Command.OK) {
 		  //for each numeric entry in the guesses array
 			  for (int x=0;x<globalNoOamendables;x++) {
 					String tfText=formTFsArray[x].getString();
@@ -58,7 +57,7 @@ public class amendGuessesForm extends Form implements CommandListener {
 		  ourDisplay.setCurrent(toMain);
 		  	theMainLottoQP.checkNewValues(amendableArray); //sanity check the new values
 		}
-		if (command.getCommandType()==3) ourDisplay.setCurrent(toMain);
+		if (command.getCommandType()==Command.CANCEL) ourDisplay.setCurrent(toMain);
 	
 	}
 }
