@@ -124,12 +124,11 @@ public class LottoQP extends MIDlet {
     }
 
   
-    private String generateRandoms(final int LOTTOMAX,int LotteryNumber) {
+    private String generateRandoms(final int LOTTOMAX,int howMany) {
         String randoms="";
-        long LottoNumbers=LotteryNumber;
         short precision=6;
-        // Slot 0 is unused; numbers live in slots 1 to LottoNumbers.
-        long[] lottoNumbers=new long[(int) LottoNumbers+1];  //no zero pos
+        // Slot 0 is unused; numbers live in slots 1 to howMany.
+        long[] lottoNumbers=new long[howMany+1];  //no zero pos
         int actualIncludes=0;
         Random myRand=new Random();
         /**
@@ -142,7 +141,7 @@ public class LottoQP extends MIDlet {
        long myNum=0;
         // Includes fill slots 1 to actualIncludes; a repeat is skipped, which assumes equal values
         // sit side by side, as sortIntArrayNotZero leaves them.
-        for(int x=actualIncludes+1;x<=LottoNumbers;x++){//start counter from the includes +1
+        for(int x=actualIncludes+1;x<=howMany;x++){//start counter from the includes +1
         	while (myNum < 1000000) myNum = Math.abs(myRand.nextLong());   //get a long that's 6 decimal places
         	String myTempString=""+myNum;// ..and convert to string
         	// The last six digits give 0 to 999999.
@@ -166,7 +165,7 @@ public class LottoQP extends MIDlet {
         }
   //sort the numbers
       long scratch=0;
-        for (int x=1;x<LottoNumbers;x++){
+        for (int x=1;x<howMany;x++){
         	if(lottoNumbers[x]>lottoNumbers[x+1]) {
         		scratch=lottoNumbers[x+1];
         		lottoNumbers[x+1]=lottoNumbers[x];
@@ -179,9 +178,9 @@ public class LottoQP extends MIDlet {
     //print the numbers
         String delim=",";
         String pad="";
-        for (int x=1;x<=LottoNumbers;x++){
+        for (int x=1;x<=howMany;x++){
         	// Only the sixth number gets no trailing comma.
-        	if (x==3){delim=",";}else if (x==6) {delim="";} else {delim=",";};
+        	if (x==howMany) {delim="";} else {delim=",";}
         	// Single digits get a leading space so the columns line up.
         	pad=lottoNumbers[x]<=9 ? " ":"";
         	randoms+=pad+lottoNumbers[x]+delim;
