@@ -15,18 +15,18 @@ public class amendGuessesForm extends Form implements CommandListener {
 	Display ourDisplay;
 	TextField[] formTFsArray;
 	int[] amendableArray;
-	int globalNoOamendables;
-	public amendGuessesForm(Display theDisplay, Form theMainForm,LottoQP mainLottoQP,String formTitle,int[] arrayToAmend,int numberOfAmandables) {
+	int numberOfAmendables;
+	public amendGuessesForm(Display theDisplay, Form theMainForm,LottoQP mainLottoQP,String formTitle,int[] arrayToAmend,int numberOfAmendables) {
 		  super(formTitle);
 		  // Keeps the reference, so OK changes the caller's own array.
 		  amendableArray=arrayToAmend;
-		  globalNoOamendables=numberOfAmandables;
+		  this.numberOfAmendables=numberOfAmendables;
 		  toMain=theMainForm;
 		  ourDisplay=theDisplay;
 		  theMainLottoQP=mainLottoQP;
-		  formTFsArray=new TextField[numberOfAmandables];
+		  formTFsArray=new TextField[numberOfAmendables];
 
-		  for (int x=0;x<=numberOfAmandables-1;x++) {
+		  for (int x=0;x<=numberOfAmendables-1;x++) {
 			  formTFsArray[x]=new TextField("","",2,TextField.NUMERIC);
 			  this.append(formTFsArray[x]);
 		  }
@@ -37,7 +37,7 @@ public class amendGuessesForm extends Form implements CommandListener {
 	}
 
 	public void setTextFields(int[] curentValuesForTextFields) {
-		for (int x=0;x<globalNoOamendables;x++) {
+		for (int x=0;x<numberOfAmendables;x++) {
 			  // Zero is shown as an empty field.
 			  if (curentValuesForTextFields[x]==0) formTFsArray[x].setString(""); else
 			  formTFsArray[x].setString(""+ curentValuesForTextFields[x]);//set the text fields to the current array values
@@ -47,7 +47,7 @@ public class amendGuessesForm extends Form implements CommandListener {
 	public void commandAction(Command command, Displayable displayable) {
 		if (command.getCommandType()==Command.OK) {
 		  //for each numeric entry in the guesses array
-			  for (int x=0;x<globalNoOamendables;x++) {
+			  for (int x=0;x<numberOfAmendables;x++) {
 					String tfText=formTFsArray[x].getString();
 					if (tfText.equals("")||tfText=="0"||tfText=="00") amendableArray[x]=0; else
 						  amendableArray[x]=Integer.parseInt(tfText);
